@@ -1,0 +1,7 @@
+package com.jalnorix.bbs.db.entity;
+
+public class Article {
+	public String Id;
+	public String Title;
+	public boolean IsRotate;
+}
