@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnorix.bbs.R;
+import com.jalnorix.bbs.db.entity.LiBaoBannerJson;
 import com.jalnorix.bbs.db.entity.LibaoBannerInfo;
 import com.jalnorix.bbs.http.callback.ConnectionCallback;
 import com.jalnorix.bbs.http.connection.BannerLiBaoConnector2;
@@ -30,7 +31,7 @@ import java.util.List;
 public class LiBaoViewFrame extends Fragment {
 	private Context mContext;
 	private View mView;
-	private GestureDetector gestureDetector;
+	GestureDetector gestureDetector;
 	
 	//Slider
 	FrameLayout mBannerView;
@@ -97,7 +98,7 @@ public class LiBaoViewFrame extends Fragment {
 	BannerLiBaoConnector2 bannerConnector;
 
 	final void getSlider() {
-		bannerConnector.getLibaoBanner(bannerCallback);
+		bannerCallback.result(bannerConnector.getLibaoBanner(bannerCallback));
 	}
 
 	ConnectionCallback bannerCallback = new ConnectionCallback() {
@@ -106,7 +107,7 @@ public class LiBaoViewFrame extends Fragment {
 		public void result(Object means) {
 			 isRefresh = true;
 			if (means != null) {
-				List<LibaoBannerInfo> b = (List<LibaoBannerInfo>) means;
+				List<LibaoBannerInfo> b = ((LiBaoBannerJson) means).List;
 				bannerinfos.clear();
 				bannerinfos.addAll(b);
 				RefreshBannerView();
@@ -117,6 +118,7 @@ public class LiBaoViewFrame extends Fragment {
 	private void initView() {
 		mView = View.inflate(mContext, R.layout.frame_libaoview, null);
 		mBannerView = ((FrameLayout) this.mView.findViewById(R.id.bannerview));
+		InitBannerView();
 		
 		fragmentList = new ArrayList<Fragment>();
 		lblinghaofragment = new LiBaoLinghaoFragment();
