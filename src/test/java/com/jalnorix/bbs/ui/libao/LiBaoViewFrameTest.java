@@ -67,7 +67,7 @@ public class LiBaoViewFrameTest {
 		LiBaoTabFragment[] tabs = { frame.lblinghaofragment, frame.lbtaohaofragmet, frame.lbcunhaofragment };
 		for (int i = 0; i < 3; i++) {
 			final int t = i;
-			Stub.await(() -> tabs[t].adapter != null && first[t].equals(tabs[t].adapter.getItem(0)));
+			Stub.await(() -> tabs[t].adapter != null && tabs[t].adapter.getCount() > 0 && first[t].equals(tabs[t].adapter.getItem(0)));
 		}
 		assertEquals(5, tabs[0].adapter.getCount());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
