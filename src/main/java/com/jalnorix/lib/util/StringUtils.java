@@ -4,4 +4,8 @@ public class StringUtils {
 	public static boolean isEmpty(String str) {
 		return str == null || str.length() == 0;
 	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
 }

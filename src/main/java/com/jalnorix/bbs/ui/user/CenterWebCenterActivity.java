@@ -216,6 +216,7 @@ public class CenterWebCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_luck);
+		webloadview = (RelativeLayout) findViewById(R.id.webloadview);
 		webViewRedirectReceiver = new WebViewRedirectReceiver(this);
 		registerReceiver(webViewRedirectReceiver, new IntentFilter(
 				BroadCast_RedirectUrl));

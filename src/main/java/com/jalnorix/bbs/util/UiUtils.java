@@ -1,0 +1,36 @@
+package com.jalnorix.bbs.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.jalnorix.bbs.ui.user.CenterWebCenterActivity;
+
+public class UiUtils {
+	public static void log(String msg) {
+		log("bbs", msg);
+	}
+
+	public static void log(String tag, String msg) {
+		com.jalnorix.lib.util.UiUtils.log(tag, msg);
+	}
+
+	public static void toast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void sendReceiver(Context context, String action) {
+		context.sendBroadcast(new Intent(action));
+	}
+
+	/**
+	 * Opens the logged-in user's page of the user centre; type is CenterWebCenterActivity's url_type.
+	 */
+	public static void gotoUserinfoActivity(Context context, int type) {
+		Intent intent = new Intent(context, CenterWebCenterActivity.class);
+		intent.putExtra("url_type", type);
+		intent.putExtra("title", "个人中心");
+		intent.putExtra("redirect_url", String.format(AppConstants.USER_CENTER, AppConstants.AccessKey));
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+}

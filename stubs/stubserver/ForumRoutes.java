@@ -1,0 +1,74 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The forum server's routes in the stub server: logins against the seed's "users" (a social
+ * login finds or makes its user), user info and the user-centre page by access key.
+ */
+class ForumRoutes {
+	static void register(StubServer s) {
+		s.route("/api/Login", (srv, p, q, ex) -> {
+			JsonObject u = user(srv, "Name", q.get("username"));
+			if (u == null || !str(u, "Password").equals(q.get("password"))) {
+				JsonObject o = new JsonObject();
+				o.addProperty("ResultCode", 1);
+				o.addProperty("ResultDescripts", "用户名或密码错误");
+				return o;
+			}
+			return login(u, 0);
+		});
+		s.route("/api/OpenLogin", (srv, p, q, ex) -> {
+			String openId = q.get("channel") + ":" + q.get("channelid");
+			JsonObject u = user(srv, "OpenId", openId);
+			if (u != null)
+				return login(u, 0);
+			u = new JsonObject();
+			u.addProperty("OpenId", openId);
+			u.addProperty("Nickname", q.get("channel") + "用户" + q.get("channelid"));
+			u.addProperty("AccessKey", "ak-" + openId.replace(':', '-'));
+			u.addProperty("Level", "0");
+			u.add("Resided", new JsonArray());
+			u.add("CheckedIn", new JsonArray());
+			srv.arr("users").add(u);
+			return login(u, 1);
+		});
+		s.route("/api/UserInfo", (srv, p, q, ex) -> {
+			JsonObject u = user(srv, "AccessKey", q.get("accesskey"));
+			if (u == null)
+				return null;
+			JsonObject profile = new JsonObject();
+			for (String f : new String[] { "Nickname", "Gender", "Avatar" })
+				profile.add(f, u.get(f));
+			JsonObject o = new JsonObject();
+			o.add("Profile", profile);
+			return o;
+		});
+		s.route("/user/center", (srv, p, q, ex) -> {
+			JsonObject u = user(srv, "AccessKey", q.get("accesskey"));
+			return "<html><head><meta charset=\"utf-8\"></head><body>"
+					+ (u == null ? "请先登录" : "<h2>" + str(u, "Nickname") + "</h2>声望：" + str(u, "Level")) + "</body></html>";
+		});
+	}
+
+	static JsonObject user(StubServer s, String field, String value) {
+		for (JsonElement e : s.arr("users"))
+			if (value != null && value.equals(str(e.getAsJsonObject(), field)))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	static String str(JsonObject o, String field) {
+		return o.has(field) ? o.get(field).getAsString() : null;
+	}
+
+	static JsonObject login(JsonObject u, int code) {
+		JsonObject o = new JsonObject();
+		o.addProperty("ResultCode", code);
+		o.add("Nickname", u.get("Nickname"));
+		o.add("AccessKey", u.get("AccessKey"));
+		return o;
+	}
+}
