@@ -4,9 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
+
 /**
  * The forum server's routes in the stub server: logins against the seed's "users" (a social
- * login finds or makes its user), user info and the user-centre page by access key.
+ * login finds or makes its user), user info and the user-centre page by access key; image
+ * uploads (kept in "uploads", served under /upload/) and publishing, which puts the topic first.
  */
 class ForumRoutes {
 	static void register(StubServer s) {
@@ -51,6 +54,40 @@ class ForumRoutes {
 			return "<html><head><meta charset=\"utf-8\"></head><body>"
 					+ (u == null ? "请先登录" : "<h2>" + str(u, "Nickname") + "</h2>声望：" + str(u, "Level")) + "</body></html>";
 		});
+		s.route("/api/UploadImage", (srv, p, q, ex) -> {
+			if (!srv.data.has("uploads"))
+				srv.data.add("uploads", new JsonArray());
+			srv.arr("uploads").add(q.get("image"));
+			JsonObject o = new JsonObject();
+			o.addProperty("ThumbnailUrl", "http://bbs.api.example/upload/" + (srv.arr("uploads").size() - 1) + ".png");
+			return o;
+		});
+		s.route("/upload/", (srv, p, q, ex) -> Base64.getDecoder()
+				.decode(srv.arr("uploads").get(Integer.parseInt(p[2].replace(".png", ""))).getAsString()));
+		s.route("/api/Publish", (srv, p, q, ex) -> {
+			if (user(srv, "AccessKey", q.get("accesskey")) == null)
+				return result("1", "请先登录");
+			JsonObject t = new JsonObject();
+			t.addProperty("Id", String.valueOf(srv.arr("topics").size() + 1));
+			t.addProperty("Forum", q.get("forum"));
+			t.addProperty("Type", 1);
+			t.addProperty("Title", q.get("title"));
+			t.addProperty("Content", q.get("content"));
+			t.addProperty("Images", q.get("images"));
+			t.addProperty("IsRotate", false);
+			JsonArray topics = new JsonArray();
+			topics.add(t);
+			topics.addAll(srv.arr("topics"));
+			srv.data.add("topics", topics);
+			return result("0", "发布成功");
+		});
+	}
+
+	static JsonObject result(String code, String message) {
+		JsonObject o = new JsonObject();
+		o.addProperty("ResultCode", code);
+		o.addProperty("Message", message);
+		return o;
 	}
 
 	static JsonObject user(StubServer s, String field, String value) {

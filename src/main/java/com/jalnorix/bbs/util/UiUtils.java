@@ -33,4 +33,8 @@ public class UiUtils {
 		intent.putExtra("redirect_url", String.format(AppConstants.USER_CENTER, AppConstants.AccessKey));
 		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
+
+	public static int Dp2Px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
 }

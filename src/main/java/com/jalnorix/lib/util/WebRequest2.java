@@ -2,6 +2,7 @@ package com.jalnorix.lib.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -17,11 +18,25 @@ public class WebRequest2 {
 	 * sent UTF-8 percent-encoded.
 	 */
 	public byte[] SyncGet(String url) {
+		return SyncPost(url, null, null);
+	}
+
+	/**
+	 * As SyncGet, but a body that is not null is POSTed with the given content type.
+	 */
+	public byte[] SyncPost(String url, byte[] body, String contentType) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
+			if (body != null) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", contentType);
+				OutputStream out = conn.getOutputStream();
+				out.write(body);
+				out.close();
+			}
 			if (conn.getResponseCode() / 100 != 2)
 				return null;
 			InputStream in = conn.getInputStream();

@@ -1,0 +1,5 @@
+package com.jalnorix.bbs.db.entity;
+
+public class ImageInfo {
+	public String ThumbnailUrl;
+}
