@@ -3,13 +3,15 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Base64;
 
 /**
  * The forum server's routes in the stub server: logins against the seed's "users" (a social
  * login finds or makes its user), user info and the user-centre page by access key; image
- * uploads (kept in "uploads", served under /upload/) and publishing, which puts the topic first.
+ * uploads (kept in "uploads", served under /upload/) and publishing, which puts the topic first;
+ * the seed's "forums" with counts and the user's status, joining and clocking in, topics by id.
  */
 class ForumRoutes {
 	static void register(StubServer s) {
@@ -81,6 +83,49 @@ class ForumRoutes {
 			srv.data.add("topics", topics);
 			return result("0", "发布成功");
 		});
+		s.route("/api/Forum/", (srv, p, q, ex) -> {
+			JsonObject f = find(srv.arr("forums"), "Id", p[3]);
+			if (f == null)
+				return null;
+			f = f.deepCopy();
+			f.addProperty("PostCount", StubServer.where(srv.arr("topics"), "Forum", p[3]).size());
+			int residents = 0;
+			for (JsonElement u : srv.arr("users"))
+				residents += u.getAsJsonObject().getAsJsonArray("Resided").contains(f.get("Id")) ? 1 : 0;
+			f.addProperty("ResidentCount", residents);
+			JsonObject u = user(srv, "AccessKey", q.get("accesskey"));
+			if (u != null) {
+				JsonObject status = new JsonObject();
+				status.addProperty("CanReside", u.getAsJsonArray("Resided").contains(f.get("Id")));
+				status.addProperty("CanCheckin", u.getAsJsonArray("CheckedIn").contains(f.get("Id")));
+				status.add("ForumLevel", u.get("Level"));
+				JsonArray types = new JsonArray();
+				for (JsonElement t : f.getAsJsonArray("PostTypes"))
+					if (t.getAsJsonObject().get("Id").getAsInt() != 0)
+						types.add(t.getAsJsonObject().get("Id"));
+				status.add("TypesCanPost", types);
+				f.add("UserStatus", status);
+			}
+			return f;
+		});
+		s.route("/api/Clock/", (srv, p, q, ex) -> {
+			JsonObject u = user(srv, "AccessKey", q.get("accesskey"));
+			if (u == null)
+				return result("401", "请先登录");
+			boolean join = "forun".equals(q.get("type"));
+			JsonArray done = u.getAsJsonArray(join ? "Resided" : "CheckedIn");
+			JsonElement forum = new JsonPrimitive(p[3]);
+			if (done.contains(forum))
+				return result("204", join ? "已入驻本版" : "今天已签到");
+			done.add(forum);
+			return result("203", join ? "入驻成功" : "签到成功");
+		});
+		s.route("/api/Topic/", (srv, p, q, ex) -> find(srv.arr("topics"), "Id", p[3]));
+	}
+
+	static JsonObject find(JsonArray all, String field, String value) {
+		JsonArray found = StubServer.where(all, field, value);
+		return found.size() == 0 || found == all ? null : found.get(0).getAsJsonObject();
 	}
 
 	static JsonObject result(String code, String message) {
@@ -91,10 +136,7 @@ class ForumRoutes {
 	}
 
 	static JsonObject user(StubServer s, String field, String value) {
-		for (JsonElement e : s.arr("users"))
-			if (value != null && value.equals(str(e.getAsJsonObject(), field)))
-				return e.getAsJsonObject();
-		return null;
+		return find(s.arr("users"), field, value);
 	}
 
 	static String str(JsonObject o, String field) {

@@ -43,6 +43,7 @@ import com.jalnorix.bbs.http.response.ForumInfoListResponse;
 import com.jalnorix.bbs.http.response.ForumInfoResponse;
 import com.jalnorix.bbs.http.response.HttpResponse;
 import com.jalnorix.bbs.ui.adapter.MyForumListAdapter;
+import com.jalnorix.bbs.ui.user.ForumLoginActivity;
 import com.jalnorix.bbs.util.AppConstants;
 import com.jalnorix.bbs.util.UiUtils;
 import com.jalnorix.bbs.widget.Loading;
@@ -512,7 +513,7 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 	private android.view.View.OnClickListener publishClickListener=new OnClickListener() {		
 		public void onClick(View v) {
 			if(!AppConstants.isLogined){
-				startActivity(new Intent(context,LoginActivity.class));
+				startActivity(new Intent(context,ForumLoginActivity.class));
 			}else{
 				Intent intent=new Intent(context,ForumPublishActivity.class);
 				intent.putExtra("currentId", currentId);
@@ -551,7 +552,7 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 						}
 					}
 				}else{
-					startActivity(new Intent(context,LoginActivity.class));
+					startActivity(new Intent(context,ForumLoginActivity.class));
 				}
 				break;
 			}
@@ -609,10 +610,10 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 					listArticle = response.List;
 				 
 					listRotArticle.clear();
-					// Walks backward so that removing a rotating article from listArticle doesn't
-					// shift the indexes still to be visited. Rotating articles end up only in the
-					// header switcher, not in the list rows.
-					for(int i=listArticle.size()-1;i>0;i--){						
+					// Walks backward, down to index 0, so that removing a rotating article from
+					// listArticle doesn't shift the indexes still to be visited. Rotating articles end
+					// up only in the header switcher, not in the list rows.
+					for(int i=listArticle.size()-1;i>=0;i--){						
 						Article info=listArticle.get(i);
 						if(info.IsRotate){
 							listRotArticle.add(info);
@@ -707,9 +708,9 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 		}
 		v.setBackgroundResource(R.drawable.btn_pink_bg_3);
 		((TextView) v).setTextColor(getResources().getColor(R.color.pink_color));
-		// The tag is the PostType.Id set in setType. page was reset to 0 above, so the result
-		// replaces the list.
-		forumInfoCon.getForumInfoByType(currentId,Integer.parseInt(v.getTag()+""), callback);
+		// The tag is the PostType.Id set in setType. page was reset to 0 above and is the page
+		// requested, so the result replaces the list.
+		forumInfoCon.getForumInfo(currentId,Integer.parseInt(v.getTag()+""),"","create",page,20, callback);
 		
 	}
 	

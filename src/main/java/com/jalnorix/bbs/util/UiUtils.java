@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.jalnorix.bbs.ui.ForumInfoActivity;
 import com.jalnorix.bbs.ui.user.CenterWebCenterActivity;
 
 public class UiUtils {
@@ -31,6 +32,19 @@ public class UiUtils {
 		intent.putExtra("url_type", type);
 		intent.putExtra("title", "个人中心");
 		intent.putExtra("redirect_url", String.format(AppConstants.USER_CENTER, AppConstants.AccessKey));
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * Opens the forum id; a child_id that is not empty opens that sub-forum, with both titles as
+	 * header tabs.
+	 */
+	public static void gotoForumListActivity(Context context, String id, String title, String child_id, String child_title) {
+		Intent intent = new Intent(context, ForumInfoActivity.class);
+		intent.putExtra("id", id);
+		intent.putExtra("title", title);
+		intent.putExtra("child_id", child_id);
+		intent.putExtra("child_title", child_title);
 		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 

@@ -8,4 +8,8 @@ public class StringUtils {
 	public static boolean isNotEmpty(String str) {
 		return !isEmpty(str);
 	}
+
+	public static boolean isEmail(String str) {
+		return str != null && str.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
 }

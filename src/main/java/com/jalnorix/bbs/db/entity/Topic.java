@@ -1,0 +1,6 @@
+package com.jalnorix.bbs.db.entity;
+
+public class Topic {
+	public String Title;
+	public String Content;
+}
