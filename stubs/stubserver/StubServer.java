@@ -51,6 +51,7 @@ public class StubServer {
 		route("/api/ActivityList", (s, p, q, ex) -> list(page(where(arr("libao"), "Type", q.get("type")), q)));
 		route("/api/Game/", (s, p, q, ex) -> list(page(where(arr("libao"), "Game", p[3]), q)));
 		route("/api/TopicList/", (s, p, q, ex) -> list(page(where(where(arr("topics"), "Forum", p[3]), "Type", q.get("type")), q)));
+		PortalRoutes.register(this);
 	}
 
 	/** Adds or replaces the route for a path prefix; the longest matching prefix wins. */

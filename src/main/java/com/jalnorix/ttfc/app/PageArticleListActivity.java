@@ -193,7 +193,7 @@ public class PageArticleListActivity extends bu implements h {
 				// index.
 				position = position - listView.getHeaderViewsCount();
 				adapter.setSelectView(position);
-				((ArticleAdapter$ListViewItem) view.getTag()).ShowArticle();
+				((ArticleAdapter.ListViewItem) view.getTag()).ShowArticle();
 			}
 		});
 
