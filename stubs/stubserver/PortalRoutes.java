@@ -8,11 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The portal's and game site's answers: a channel's articles, newest first and paged, each with
- * its page's url; one with "appear": n is listed from the n-th fetch of its channel's first page on.
+ * The portal's and game site's answers: the banners and splash ad, the app's config, and a
+ * channel's articles, newest first and paged, each with its page's url; one with "appear": n is
+ * listed from the n-th fetch of its channel's first page on.
  */
 class PortalRoutes {
 	static void register(StubServer s) {
+		s.route("/api/g/index/", (sv, p, q, ex) -> sv.data.get("portalIndex"));
+		s.route("/api/g/config/", (sv, p, q, ex) -> sv.data.get("portalConfig"));
 		Map<String, Integer> fetches = new HashMap<String, Integer>();
 		s.route("/api/g/cat/", (sv, p, q, ex) -> {
 			String cat = q.get("id");

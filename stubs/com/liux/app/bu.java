@@ -6,13 +6,22 @@ import android.widget.Toast;
 
 /**
  * Stand-in for the app framework's base activity (outside code that can't be had, written from
- * its callers): the class that shows articles, and toasts. Feedback is a plain stand-in.
+ * its callers): the class that shows articles, and toasts. Push, update check and feedback are plain stand-ins.
  */
 public class bu extends Activity {
 	public static Class<?> ArticleClass;
 
 	public void DisplayToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void InitPushService() {
+	}
+
+	public void LaunchCheckPush() {
+	}
+
+	public void UMeng_Update() {
 	}
 
 	public void UMeng_Feedback() {

@@ -1,14 +1,19 @@
 package com.liux.app.d;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.liux.app.MainApp;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stand-in for the app framework's file helper (outside code that can't be had, written from its
- * callers): the storage folder b, the data cache folder c_3, folder sizes and emptying.
+ * callers): the storage folder b, the data cache folder c_3, folder sizes and emptying, copying
+ * assets out.
  */
 public class d {
 	public static String b = Environment.getExternalStorageDirectory().getPath();
@@ -51,6 +56,23 @@ public class d {
 				continue;
 			a(f.listFiles(), "");
 			f.delete();
+		}
+	}
+
+	/** Copies the files of an assets folder into the folder to. */
+	public static void a(Context context, String dir, String to) {
+		try {
+			new File(to).mkdirs();
+			for (String name : context.getAssets().list(dir)) {
+				InputStream in = context.getAssets().open(dir + "/" + name);
+				FileOutputStream out = new FileOutputStream(new File(to, name));
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+				out.close();
+				in.close();
+			}
+		} catch (IOException e) {
 		}
 	}
 }

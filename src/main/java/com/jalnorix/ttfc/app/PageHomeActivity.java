@@ -15,11 +15,11 @@ import com.liux.app.bu;
 import com.liux.app.c.b;
 import com.liux.app.datingwall.DatingWallActivity;
 import com.liux.app.json.BannerInfo;
-import com.liux.app.widget.ViewFlow;
-import com.liux.app.widget.ViewFlowCircleIndicator;
 import com.liux.app.widget.v;
 
 import com.jalnorix.bbs.util.UiUtils;
+import com.jalnorix.lib.widget.ViewFlow;
+import com.jalnorix.lib.widget.ViewFlowCircleIndicator;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class PageHomeActivity extends bu {
 		mViewFlowAdapter.a(context.bannerinfos);
 		mViewFlow.setSideBuffer(context.bannerinfos.size()); // 实际图片张数，
 		mViewFlow.setSelection(context.bannerinfos.size());
-		mViewFlowIndic.a();
+		mViewFlowIndic.reMeasureWidthHeight();
 	}
 
 	private void RegGestureListener() {
@@ -92,9 +92,9 @@ public class PageHomeActivity extends bu {
 				mViewFlow.setFlowIndicator(mViewFlowIndic);
 				mViewFlow.setSelection(context.bannerinfos.size());
 				mViewFlow.setTimeSpan(6000); // 6秒
-				mViewFlow.a();
+				mViewFlow.startAutoFlowTimer();
 				// Repeats the adapter data, side buffer and selection, and also calls the
-				// indicator's a().
+				// indicator's reMeasureWidthHeight().
 				RefreshBannerView();
 			};
 		};

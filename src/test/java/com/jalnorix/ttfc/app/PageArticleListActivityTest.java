@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.jalnorix.testing.Stub;
@@ -86,8 +85,7 @@ public class PageArticleListActivityTest {
 		a.onLoadMore();
 		Stub.await(() -> a.adapter.getCount() == 13);
 		a.onLoadMore();
-		ListAdapter all = a.listView.getAdapter();
-		Stub.await(() -> "没有更多了".equals(((TextView) row(a, all.getCount() - 1)).getText().toString()));
+		Stub.await(() -> "没有更多了".equals(((TextView) row(a, a.listView.getAdapter().getCount() - 1)).getText().toString()));
 	}
 
 	@Test
