@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.jalnorix.bbs.db.entity.LibaoBannerInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -26,8 +25,6 @@ public class ViewFlowLiBaoBannerImageAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		this.title = title;
-		if (!ImageLoader.getInstance().isInited())
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 	}
 
 	public void setDataSet(List<LibaoBannerInfo> list) {
