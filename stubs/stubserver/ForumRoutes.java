@@ -96,8 +96,8 @@ class ForumRoutes {
 			JsonObject u = user(srv, "AccessKey", q.get("accesskey"));
 			if (u != null) {
 				JsonObject status = new JsonObject();
-				status.addProperty("CanReside", u.getAsJsonArray("Resided").contains(f.get("Id")));
-				status.addProperty("CanCheckin", u.getAsJsonArray("CheckedIn").contains(f.get("Id")));
+				status.addProperty("CanReside", !u.getAsJsonArray("Resided").contains(f.get("Id")));
+				status.addProperty("CanCheckin", !u.getAsJsonArray("CheckedIn").contains(f.get("Id")));
 				status.add("ForumLevel", u.get("Level"));
 				JsonArray types = new JsonArray();
 				for (JsonElement t : f.getAsJsonArray("PostTypes"))

@@ -321,8 +321,9 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 		public void run() {		
 			Message msg=new Message();
 			handler.sendMessage(msg);
-			// Reposts itself, so titles change every 2000 ms until mFlipTask is removed from
-			// handler.
+			// Reposts itself, replacing any tick already queued, so one chain changes the titles
+			// every 2000 ms until mFlipTask is removed from handler.
+			handler.removeCallbacks(mFlipTask);
 			handler.postDelayed(mFlipTask, 2000);
 		}
 	};
@@ -543,11 +544,11 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 				if(AppConstants.isLogined){
 					if(response!=null&&response.UserStatus!=null){
 
-						// Sends "forun" when CanReside is false, otherwise "clock" when CanCheckin
-						// is false. When both are true nothing is sent.
-						if(!response.UserStatus.CanReside){
+						// Sends "forun" (join) when CanReside is true, otherwise "clock" when
+						// CanCheckin is true, as initClock shows. When neither is allowed nothing is sent.
+						if(response.UserStatus.CanReside){
 							doSignInOrClock("forun");
-						}else if(!response.UserStatus.CanCheckin){
+						}else if(response.UserStatus.CanCheckin){
 							doSignInOrClock("clock");
 						}
 					}
@@ -736,9 +737,9 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 	
 	final void removeHandler(){
 		if(mHandler!=null){
-			// Only removes posts made through mHandler, i.e. the delayed start queued in
-			// initHandler.
+			// Removes the delayed start queued in initHandler and the ticks reposting on handler.
 			mHandler.removeCallbacks(mFlipTask);
+			handler.removeCallbacks(mFlipTask);
 			mHandler=null;
 		}
 	}

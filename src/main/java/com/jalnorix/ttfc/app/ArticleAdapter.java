@@ -103,9 +103,9 @@ public class ArticleAdapter extends BaseAdapter {
 			this.position = position;
 			info = connector.a(position);
 			title.setText(info.title);
-			// A date shorter than nine characters is shown as is. A longer one is cut at its first
-			// space, e.g. "2014-05-01 12:30" becomes "2014-05-01", so it must contain a space.
-			if(q.a(info.posttime) || (info.posttime.length() < 9)) {
+			// A date shorter than nine characters, or without a space, is shown as is. A longer one
+			// is cut at its first space, e.g. "2014-05-01 12:30" becomes "2014-05-01".
+			if(q.a(info.posttime) || (info.posttime.length() < 9) || info.posttime.indexOf(" ") < 0) {
 				date.setText(info.posttime);
 			} else {
 				date.setText(info.posttime.substring(0, info.posttime.indexOf(" ")));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -83,6 +87,32 @@ public class ForumListTest {
 		Stub.await(() -> title.getText().length() > 0);
 		assertEquals("我的最高分截图", title.getText());
 		assertEquals("今天跑了三百万分！", ((TextView) topic.findViewById(R.id.tv_content)).getText());
+	}
+
+	@Test
+	public void rotatingTitlesTickOnceEveryTwoSecondsAndStopWhilePaused() {
+		ActivityController<ForumInfoActivity> c = Robolectric.buildActivity(ForumInfoActivity.class,
+				new Intent().putExtra("id", "1446")).setup();
+		ForumListFragment f = (ForumListFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+		Stub.await(() -> f.response != null && f.page == 1);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.hScrollView)).getChildAt(0);
+		tabs.getChildAt(0).performClick();
+		Stub.await(() -> f.page == 1);
+		// Two titles: each tick moves index between 1 and 2, so two ticks at once leave it as it was.
+		int shown = f.index;
+		tick();
+		assertNotEquals(shown, f.index);
+		c.pause();
+		shown = f.index;
+		tick();
+		assertEquals(shown, f.index);
+		c.resume();
+		tick();
+		assertNotEquals(shown, f.index);
+	}
+
+	void tick() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}
 
 	@Test

@@ -59,11 +59,13 @@ public class PageArticleListActivityTest {
 
 	@Test
 	public void listLoadsThenRefreshCountsNewArticles() {
+		server.arr("articles").get(2).getAsJsonObject().addProperty("posttime", "2014-06-18");
 		PageArticleListActivity a = open(1, "攻略资讯");
 		assertEquals(10, a.adapter.getCount());
 		View first = row(a, 1);
 		assertEquals("飞车入门：操作要点", ((TextView) first.findViewById(R.id.title)).getText().toString());
 		assertEquals("2014-06-19", ((TextView) first.findViewById(R.id.date)).getText().toString());
+		assertEquals("2014-06-18", ((TextView) row(a, 2).findViewById(R.id.date)).getText().toString());
 
 		a.onRefresh();
 		awaitToast("更新了1篇文章");

@@ -40,13 +40,15 @@ public class ForumInfoListConnector extends BaseConnector {
 	}
 	
 	private void doGet(ConnectionCallback callback){
+		// Built when the request is made, so a later request changing the fields can't change it.
+		final String url = formatApiUrl(api,forumRequest.id, forumRequest.type,forumRequest.filter,forumRequest.order,forumRequest.page,forumRequest.pl);
+		final String id = forumRequest.id;
+		final int page = forumRequest.page;
 		super.AsyncRequest(new AsyncIncident() {
 			
 			@Override
 			public Object incident() {
 				ForumInfoListResponse info = null;
-				// Built when the task runs, from the fields as they stand at that moment.
-				String url = formatApiUrl(api,forumRequest.id, forumRequest.type,forumRequest.filter,forumRequest.order,forumRequest.page,forumRequest.pl);
 				WebRequest2 web = new WebRequest2();
 				byte[] json = web.SyncGet(url);
 				// No data leaves info null, nothing is cached, and the callback receives null.
@@ -59,8 +61,8 @@ public class ForumInfoListConnector extends BaseConnector {
 					UiUtils.log("网络访问","帖子板块列表---请求结果："+new String(json));
 					// Only page 0 is cached, keyed by forum id, e.g. id "12" gives
 					// "forum_infolist_page012".
-					if(forumRequest.page == 0){
-						FileUtils.saveDataToFile(context, DATA_CACHE_NAME+forumRequest.id, new String(json));
+					if(page == 0){
+						FileUtils.saveDataToFile(context, DATA_CACHE_NAME+id, new String(json));
 					}
 				}
 				return info;

@@ -93,6 +93,7 @@ public class LiBaoListConnector {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		pageno++;
@@ -141,6 +142,7 @@ public class LiBaoListConnector {
 			lastUpdate = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -8,6 +8,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -160,7 +161,7 @@ public class CenterWebCenterActivity extends BaseActivity {
 	final void playaudio(String PlayAudioLink) {
 		if (PlayAudioLink != "" && PlayAudioLink != null) {
 
-			if (PlayAudioLink.contains("http://")
+			if ((PlayAudioLink.contains("http://") || PlayAudioLink.contains("https://"))
 					&& PlayAudioLink.contains(".mp3")) {
 				try {
 					Uri uri = Uri.parse(PlayAudioLink);
@@ -201,6 +202,12 @@ public class CenterWebCenterActivity extends BaseActivity {
 					player.prepare();
 					player.start();
 				} catch (Exception e) {
+				} finally {
+					try {
+						if (fileDescriptor != null)
+							fileDescriptor.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 		}
@@ -218,8 +225,14 @@ public class CenterWebCenterActivity extends BaseActivity {
 		setContentView(R.layout.activity_luck);
 		webloadview = (RelativeLayout) findViewById(R.id.webloadview);
 		webViewRedirectReceiver = new WebViewRedirectReceiver(this);
-		registerReceiver(webViewRedirectReceiver, new IntentFilter(
-				BroadCast_RedirectUrl));
+		// Only this app may send the redirect: not exported on Android 13 and later, and
+		// guarded by the app's own signature permission before that.
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(webViewRedirectReceiver, new IntentFilter(
+					BroadCast_RedirectUrl), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(webViewRedirectReceiver, new IntentFilter(
+					BroadCast_RedirectUrl), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		url_type = getIntent().getIntExtra("url_type", URL_CENTER);
 		redirect_url = getIntent().getStringExtra("redirect_url");
 		asset_url = getIntent().getStringExtra("asset_url");
@@ -246,6 +259,11 @@ public class CenterWebCenterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+		}
 		if (this.webViewRedirectReceiver != null) 
 		    this.unregisterReceiver(this.webViewRedirectReceiver);
 	}

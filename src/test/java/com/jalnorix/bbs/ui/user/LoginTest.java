@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalnorix.bbs.R;
@@ -22,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
@@ -93,7 +100,11 @@ public class LoginTest {
 		AppConstants.AccessKey = "ak-racer";
 		UiUtils.gotoUserinfoActivity(app, CenterWebCenterActivity.URL_CENTER);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		CenterWebCenterActivity a = Robolectric.buildActivity(CenterWebCenterActivity.class, intent).setup().get();
+		ActivityController<CenterWebCenterActivity> c = Robolectric.buildActivity(CenterWebCenterActivity.class, intent).setup();
+		CenterWebCenterActivity a = c.get();
+		ShadowApplication.Wrapper redirect = shadowOf(app).getRegisteredReceivers().stream()
+				.filter(w -> w.broadcastReceiver instanceof CenterWebCenterActivity.WebViewRedirectReceiver).findFirst().get();
+		assertEquals(Context.RECEIVER_NOT_EXPORTED, redirect.flags & Context.RECEIVER_NOT_EXPORTED);
 		WebView web = a.findViewById(R.id.webView_luck);
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertTrue(new String(new WebRequest2().SyncGet(page)).contains("飞车手"));
@@ -105,5 +116,14 @@ public class LoginTest {
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://bbs.api.example/x");
 		assertEquals("file:///android_asset/www/html/networkErr.html", shadowOf(web).getLastLoadedUrl());
+
+		String mp3 = "http://bbs.api.example/voice.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, Uri.parse(mp3)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, mp3);
+		MediaPlayer player = a.player;
+		assertTrue(player.isPlaying());
+		((ViewGroup) a.findViewById(R.id.header)).getChildAt(0).performClick();
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
