@@ -227,12 +227,12 @@ public class CenterWebCenterActivity extends BaseActivity {
 		webViewRedirectReceiver = new WebViewRedirectReceiver(this);
 		// Only this app may send the redirect: not exported on Android 13 and later, and
 		// guarded by the app's own signature permission before that.
+		IntentFilter redirectFilter = new IntentFilter(BroadCast_RedirectUrl);
 		if (Build.VERSION.SDK_INT >= 33)
-			registerReceiver(webViewRedirectReceiver, new IntentFilter(
-					BroadCast_RedirectUrl), Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(webViewRedirectReceiver, redirectFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
-			registerReceiver(webViewRedirectReceiver, new IntentFilter(
-					BroadCast_RedirectUrl), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(webViewRedirectReceiver, redirectFilter,
+					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		url_type = getIntent().getIntExtra("url_type", URL_CENTER);
 		redirect_url = getIntent().getStringExtra("redirect_url");
 		asset_url = getIntent().getStringExtra("asset_url");
