@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.jalnorix.bbs.widget.Loading;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * Publishes a topic, with images picked from the gallery, to the forum the intent's currentId
@@ -56,7 +59,7 @@ public class ForumPublishActivity extends BaseActivity {
 					startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
 			}
 		});
-		findViewById(R.id.btn_publish).setOnClickListener(new ForumPublishActivity$3(this));
+		findViewById(R.id.btn_publish).setOnClickListener(new PublishClickListener(this));
 	}
 
 	@Override
@@ -132,5 +135,44 @@ public class ForumPublishActivity extends BaseActivity {
 						}
 					}
 				});
+	}
+
+	/** The publish button: prepares the picked images, then publishes them with the topic. */
+	static class PublishClickListener implements OnClickListener {
+		final ForumPublishActivity  activity;
+		PublishClickListener(final ForumPublishActivity  publishActivity) {
+			activity = publishActivity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String title = activity.et_title.getText().toString();
+			// Proceeds only when the title passes isVerify.
+			if (activity.isVerify(title)) {
+				Loading.showLoading(activity.context,"图片处理中");
+				List<ImageInfo> noAddData = activity.imagesAdapter.getNoAddData();
+				activity.fileImages = new String[noAddData.size()];
+				// Collects the thumbnail paths of the picked images, in adapter order, for
+				// disposeImage.
+				for (int i = 0; i < activity.fileImages.length; i++) {
+					activity.fileImages[i] = noAddData.get(i).ThumbnailUrl;
+				}
+				activity.disposeImage(new Handler() {
+					public void handleMessage(Message msg) {
+						Loading.dismissLoading();
+						// Swaps the image-processing loader for a plain one.
+						Loading.showLoading(activity.context);
+						System.out.println(activity.fileImages.toString());
+						// Images are sent first when any exist and none were published yet; otherwise
+						// the content is posted without images.
+						if (!activity.isPublishImages && activity.fileImages.length > 0) {
+							activity.publishImage(activity.fileImages);
+						} else {
+							activity.publishContent(null);
+						}
+					}
+				});
+			}
+		}
 	}
 }

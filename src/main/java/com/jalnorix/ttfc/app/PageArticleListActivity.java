@@ -1,5 +1,8 @@
 package com.jalnorix.ttfc.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -199,13 +202,13 @@ public class PageArticleListActivity extends bu implements h {
 
 		InitListViewData();
 
-		articleListViewReceiver = new PageArticleListActivity$ArticleListViewReceiver(this);
+		articleListViewReceiver = new ArticleListViewReceiver(this);
 		registerReceiver(articleListViewReceiver, new IntentFilter(
 				Config.APP_BroadCast_ChannelViewRefresh));
 		RegGestureListener();
 	}
 
-	private PageArticleListActivity$ArticleListViewReceiver articleListViewReceiver;
+	private ArticleListViewReceiver articleListViewReceiver;
 
 	@Override
 	protected void onDestroy() {
@@ -293,4 +296,27 @@ public class PageArticleListActivity extends bu implements h {
 
 	}
 
+	/** Refreshes the list, or selects the row of the intent's position. */
+	public static class ArticleListViewReceiver extends
+			BroadcastReceiver {
+		final PageArticleListActivity activity;
+
+		public ArticleListViewReceiver(
+				PageArticleListActivity context) {
+			activity = context;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// A missing position or -1 refreshes the whole list. Any other value selects that row.
+			// Nothing happens while adapter is null.
+			int selectId = intent.getIntExtra("position", -1);
+			if (activity.adapter != null) {
+				if (selectId == -1)
+					activity.adapter.notifyDataSetChanged();
+				else
+					activity.adapter.setSelectView(selectId);
+			}
+		}
+	}
 }

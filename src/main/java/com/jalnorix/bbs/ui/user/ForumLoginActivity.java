@@ -1,6 +1,8 @@
 package com.jalnorix.bbs.ui.user;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -9,8 +11,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.jalnorix.bbs.R;
+import com.jalnorix.bbs.db.entity.OpenLogin;
+import com.jalnorix.bbs.db.entity.UserInfo;
+import com.jalnorix.bbs.http.callback.ConnectionCallback;
 import com.jalnorix.bbs.http.connection.UserConnection;
+import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.BaseActivity;
+import com.jalnorix.bbs.util.AppConstants;
+import com.jalnorix.bbs.util.UiUtils;
 import com.jalnorix.bbs.widget.Loading;
 
 /**
@@ -26,7 +34,7 @@ public class ForumLoginActivity extends BaseActivity {
 	UserConnection userConnection;
 	CheckBox chbAuto;
 	EditText etUserName, etPassword;
-	private ForumLoginActivity$OpenLoginReceiver openLoginReceiver;
+	private OpenLoginReceiver openLoginReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +53,7 @@ public class ForumLoginActivity extends BaseActivity {
 						new LoginResultCallback(ForumLoginActivity.this));
 			}
 		});
-		openLoginReceiver = new ForumLoginActivity$OpenLoginReceiver(this);
+		openLoginReceiver = new OpenLoginReceiver(this);
 		registerReceiver(openLoginReceiver, new IntentFilter(ACTION_OPENLOGIN));
 	}
 
@@ -53,5 +61,70 @@ public class ForumLoginActivity extends BaseActivity {
 	protected void onDestroy() {
 		unregisterReceiver(openLoginReceiver);
 		super.onDestroy();
+	}
+
+	/** Logs in the user of a social sign-in that sends ACTION_OPENLOGIN. */
+	public static class OpenLoginReceiver extends BroadcastReceiver {
+		final ForumLoginActivity activity;
+
+		public OpenLoginReceiver(ForumLoginActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onReceive(Context context, Intent intent) {
+			String channel = intent.getStringExtra("openlogin_type");
+			String openid = intent.getStringExtra("openlogin_uid");
+			String token = intent.getStringExtra("openlogin_token");
+			String expiretime = intent.getStringExtra("openlogin_expiretime");
+			String nickname = intent.getStringExtra("openlogin_nickname");
+			int gender = intent.getIntExtra("openlogin_gender", 1);
+			String avatar = intent.getStringExtra("openlogin_avatar");
+
+			OpenLogin openLogin = new OpenLogin();
+			openLogin.Channel = channel;
+			openLogin.ChannelId = openid;
+			openLogin.Token1 = token;
+			openLogin.ExpireTime = expiretime;
+
+			UserInfo userInfo = new UserInfo();
+			userInfo.Profile.Nickname = nickname;
+			userInfo.Profile.Gender = gender;
+			userInfo.Profile.Avatar = avatar;
+
+			boolean isSave = this.activity.chbAuto.isChecked();
+			if (this.activity.action == 0) {
+				Loading.showLoading(context, "登录中");
+				UserConnection uconn = this.activity.userConnection;
+				OpenLogin openlogin = openLogin;
+				boolean reg = isSave;
+				final Context context2 = context;
+				ConnectionCallback callback=new ConnectionCallback(){
+					public void result(Object means) {
+						UserInfoResponse response = (UserInfoResponse) means;
+						if(response!=null){
+							if(response.ResultCode<=11){
+								AppConstants.isLogined=true;
+								AppConstants.AccessKey=response.AccessKey;
+								AppConstants.myObservable.setCode(0);
+								AppConstants.myObservable.change();
+								UiUtils.toast(context2, "登录成功");
+								UiUtils.gotoUserinfoActivity(context2, 0);
+								UiUtils.sendReceiver(context2, "com.jalnorix.bbs.action.LoginSuccess");
+								Loading.dismissLoading();
+
+								OpenLoginReceiver.this.activity.finish();
+							} else {
+								Loading.dismissLoading();
+								UiUtils.toast(context2, response.ResultDescripts != null ? response.ResultDescripts : "登录失败，请检查是否网络原因");
+							}
+						}else{
+							Loading.dismissLoading();
+							UiUtils.toast(context2, "登录失败，请检查是否网络原因");
+						}
+					}
+				};
+				uconn.socialLogin(openlogin, reg, callback);
+			}
+		}
 	}
 }
