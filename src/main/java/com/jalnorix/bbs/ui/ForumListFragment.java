@@ -253,7 +253,7 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 			// With no rotating titles the ticking stops and the header row is dropped.
 			if (listRotArticle.size() == 0) {
 				handler.removeCallbacks(mFlipTask);				
-				((ListView) listView.getRefreshableView()).removeHeaderView(headView);
+				listView.getRefreshableView().removeHeaderView(headView);
 			} else {				
 				// While isChangeList is true the current title is left as it is.
 				if(isChangeList){					
@@ -577,8 +577,7 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 	
 	@Override
 	public View makeView() {
-		TextView textSwitch = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_text, null);
-		return  textSwitch;
+		return LayoutInflater.from(context).inflate(R.layout.layout_text, null);
 	}
 	
 	private void setSwitch(){
@@ -623,12 +622,12 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 					}
 			 
 					if (listRotArticle.size() == 0) {
-						((ListView) listView.getRefreshableView()).removeHeaderView(headView);
+						listView.getRefreshableView().removeHeaderView(headView);
 					} else {
 						// A header count of 1 is taken to mean headView is not attached, so it is
 						// re-added only then and never twice.
-						if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() == 1) {
-							((ListView) listView.getRefreshableView()).addHeaderView(headView);
+						if (listView.getRefreshableView().getHeaderViewsCount() == 1) {
+							listView.getRefreshableView().addHeaderView(headView);
 						}
 					}
 					//只有第一次运行时才执行run

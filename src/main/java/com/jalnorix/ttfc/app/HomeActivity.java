@@ -88,7 +88,7 @@ public class HomeActivity extends bu {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
         if(ni != null && ni.isConnected()) {
-        	return ni.isRoaming()?true:true;
+        	return true;
         }
         return false;
 	}
@@ -124,7 +124,7 @@ public class HomeActivity extends bu {
 	class LoadTask extends AsyncTask<Void, Void, Boolean> {
 
 		protected Boolean doInBackground(Void avoid[]) {
-			return Boolean.valueOf(InitConfig());
+			return InitConfig();
 		}
 
 		/**

@@ -169,7 +169,7 @@ public class HomeViewAdd {
 		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
         if(ni != null && ni.isConnected()) {
-        	return ni.isRoaming()?true:true;
+        	return true;
         }
         return false;
 	}

@@ -118,7 +118,6 @@ public class SettingDialog extends bu {
 
         setThanks.setLinkText(c.APP_THANKS);
         // 设置版本名称
-        MainApp.b();
         setVersionName.setText("" + MainApp.b);
 
         setFontSelect.setText(fontsize);
@@ -141,8 +140,6 @@ public class SettingDialog extends bu {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
-                        File filesDir = context.getFilesDir();
-                        File cacheDir = new File(d.c_3);
                         d.a();
                         d.b();
                         d.a(new File[]{}, "");
@@ -188,7 +185,6 @@ public class SettingDialog extends bu {
             @Override
             protected String doInBackground(Void... params) {
                 long total = 0;
-                String result = "";
 
                 File filesDir = MainApp.a().getFilesDir();
                 File cacheDir = new File(d.c_3);
@@ -196,8 +192,7 @@ public class SettingDialog extends bu {
                 total += d.a(filesDir);
                 total += d.a(cacheDir);
 
-                result = total > 0 ? d.a(total) : "";
-                return result;
+                return total > 0 ? d.a(total) : "";
             }
 
             @Override

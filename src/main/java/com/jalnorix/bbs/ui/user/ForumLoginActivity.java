@@ -94,10 +94,6 @@ public class ForumLoginActivity extends BaseActivity {
 			boolean isSave = this.activity.chbAuto.isChecked();
 			if (this.activity.action == 0) {
 				Loading.showLoading(context, "登录中");
-				UserConnection uconn = this.activity.userConnection;
-				OpenLogin openlogin = openLogin;
-				boolean reg = isSave;
-				final Context context2 = context;
 				ConnectionCallback callback=new ConnectionCallback(){
 					public void result(Object means) {
 						UserInfoResponse response = (UserInfoResponse) means;
@@ -107,23 +103,23 @@ public class ForumLoginActivity extends BaseActivity {
 								AppConstants.AccessKey=response.AccessKey;
 								AppConstants.myObservable.setCode(0);
 								AppConstants.myObservable.change();
-								UiUtils.toast(context2, "登录成功");
-								UiUtils.gotoUserinfoActivity(context2, 0);
-								UiUtils.sendReceiver(context2, "com.jalnorix.bbs.action.LoginSuccess");
+								UiUtils.toast(context, "登录成功");
+								UiUtils.gotoUserinfoActivity(context, 0);
+								UiUtils.sendReceiver(context, "com.jalnorix.bbs.action.LoginSuccess");
 								Loading.dismissLoading();
 
 								OpenLoginReceiver.this.activity.finish();
 							} else {
 								Loading.dismissLoading();
-								UiUtils.toast(context2, response.ResultDescripts != null ? response.ResultDescripts : "登录失败，请检查是否网络原因");
+								UiUtils.toast(context, response.ResultDescripts != null ? response.ResultDescripts : "登录失败，请检查是否网络原因");
 							}
 						}else{
 							Loading.dismissLoading();
-							UiUtils.toast(context2, "登录失败，请检查是否网络原因");
+							UiUtils.toast(context, "登录失败，请检查是否网络原因");
 						}
 					}
 				};
-				uconn.socialLogin(openlogin, reg, callback);
+				this.activity.userConnection.socialLogin(openLogin, isSave, callback);
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.jalnorix.bbs.ui.user;
 
-import com.jalnorix.bbs.db.entity.UserInfo;
 import com.jalnorix.bbs.http.callback.ConnectionCallback;
 import com.jalnorix.bbs.http.connection.UserConnection;
 import com.jalnorix.bbs.http.response.UserInfoResponse;
@@ -38,13 +37,10 @@ class LoginResultCallback implements ConnectionCallback {
                     UiUtils.gotoUserinfoActivity(activity.context, 0);
                     UiUtils.sendReceiver(activity.context, "com.jalnorix.bbs.action.LoginSuccess");
                 } else {
-                    final UserConnection userConnection = new UserConnection(activity.context);
-                    userConnection.getUserinfo(new ConnectionCallback() {
+                    new UserConnection(activity.context).getUserinfo(new ConnectionCallback() {
                         @Override
                         public void result(Object em) {
-                            UserInfo userInfo;
-                            userInfo = (UserInfo) em;
-                            if (userInfo == null) {
+                            if (em == null) {
                                 UiUtils.toast(activity.context, "获取个人信息失败");
                             }
                         }
