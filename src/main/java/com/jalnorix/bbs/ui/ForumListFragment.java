@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,7 +181,7 @@ public class ForumListFragment extends Fragment implements OnClickListener,OnIte
 		tv_shengwang=(TextView)v.findViewById(R.id.tv_shengwang);
 		horScrollView=(HorizontalScrollView)v.findViewById(R.id.hScrollView);
 		listView=(PullToRefreshListView)v.findViewById(R.id.listView);
-		listView.getRefreshableView().setCacheColorHint(0);
+		listView.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
 		listView.setMode(Mode.PULL_FROM_END);
 		
 		setSwitch();

@@ -248,7 +248,7 @@ public class PageArticleListActivity extends bu implements h {
 					adapter.notifyDataSetChanged();
 					break;
 				case -1:
-					DisplayToast(getString(2131492980));
+					DisplayToast(getString(R.string.tip_loadmorefail));
 					break;
 				case 0:
 					listView.b();
@@ -272,7 +272,7 @@ public class PageArticleListActivity extends bu implements h {
 			protected void onPostExecute(Boolean result) {
 				listView.c();
 				if (!result) {
-					DisplayToast(getString(2131492979));
+					DisplayToast(getString(R.string.tip_refreshfail));
 				} else {
 					// A positive d_3 refreshes the list and appears in the tip as the updated
 					// count. Zero shows the no-update tip and leaves the adapter untouched.

@@ -34,7 +34,7 @@ public class PageHandBookActivity extends bu {
 	private void initView(int handbook) {
 
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(Color.parseColor("#00000000"));
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		WebSettings settings = webview.getSettings();
 		settings.setJavaScriptEnabled(true);

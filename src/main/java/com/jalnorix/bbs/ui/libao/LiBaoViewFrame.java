@@ -143,12 +143,12 @@ public class LiBaoViewFrame extends Fragment {
 	
 	final void show(int Position){
 		switch (Position) {
-		case 0:
+		case BuileGestureExt.GESTURE_UP:
 			if (isUp == true) {
 				setHideTranslateAnimation();
 			}
 			break;
-		case 1:
+		case BuileGestureExt.GESTURE_DOWN:
 			if (isDown == true) {
 				setShowTranslateAnimation();
 			}

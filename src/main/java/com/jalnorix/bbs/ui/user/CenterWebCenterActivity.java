@@ -228,7 +228,7 @@ public class CenterWebCenterActivity extends BaseActivity {
 		// Only this app may send the redirect: not exported on Android 13 and later, and
 		// guarded by the app's own signature permission before that.
 		IntentFilter redirectFilter = new IntentFilter(BroadCast_RedirectUrl);
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(webViewRedirectReceiver, redirectFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(webViewRedirectReceiver, redirectFilter,

@@ -104,7 +104,7 @@ public class ForumLoginActivity extends BaseActivity {
 								AppConstants.myObservable.setCode(0);
 								AppConstants.myObservable.change();
 								UiUtils.toast(context, "登录成功");
-								UiUtils.gotoUserinfoActivity(context, 0);
+								UiUtils.gotoUserinfoActivity(context, CenterWebCenterActivity.URL_CENTER);
 								UiUtils.sendReceiver(context, "com.jalnorix.bbs.action.LoginSuccess");
 								Loading.dismissLoading();
 

@@ -34,7 +34,7 @@ class LoginResultCallback implements ConnectionCallback {
                 AppConstants.myObservable.change();
                 if (activity.isJump) {
                     UiUtils.toast(activity.context, "登录成功");
-                    UiUtils.gotoUserinfoActivity(activity.context, 0);
+                    UiUtils.gotoUserinfoActivity(activity.context, CenterWebCenterActivity.URL_CENTER);
                     UiUtils.sendReceiver(activity.context, "com.jalnorix.bbs.action.LoginSuccess");
                 } else {
                     new UserConnection(activity.context).getUserinfo(new ConnectionCallback() {
