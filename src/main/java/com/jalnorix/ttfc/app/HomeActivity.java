@@ -123,7 +123,7 @@ public class HomeActivity extends bu {
 	b connector;
 	class LoadTask extends AsyncTask<Void, Void, Boolean> {
 
-		protected Boolean doInBackground(Void avoid[]) {
+		protected Boolean doInBackground(Void... params) {
 			return InitConfig();
 		}
 

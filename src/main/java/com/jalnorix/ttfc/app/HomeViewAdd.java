@@ -106,7 +106,7 @@ public class HomeViewAdd {
 	
 	class LoadTask extends AsyncTask<Void, Void, Boolean> {
 
-		protected Boolean doInBackground(Void avoid[]) {
+		protected Boolean doInBackground(Void... params) {
 			return InitConfig();
 		}
 

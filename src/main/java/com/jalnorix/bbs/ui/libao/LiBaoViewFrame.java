@@ -225,10 +225,10 @@ public class LiBaoViewFrame extends Fragment {
 	 */
 	public void setShowTranslateAnimation() {
 		if (isAnimation) {
-			TranslateAnimation mHiddenAction = new TranslateAnimation(
+			TranslateAnimation mShowAction = new TranslateAnimation(
 					0.0f, 0.0f, -mBannerView.getHeight(), 0.0f);
-			mHiddenAction.setDuration(300);
-			mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+			mShowAction.setDuration(300);
+			mShowAction.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
 					isAnimation = false;
@@ -250,7 +250,7 @@ public class LiBaoViewFrame extends Fragment {
 				}
 
 			});
-			mView.startAnimation(mHiddenAction);
+			mView.startAnimation(mShowAction);
 		}
 	}
 }

@@ -75,13 +75,13 @@ public class CenterWebCenterActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void InitWebView() {
 		this.webview = ((WebView) findViewById(R.id.webView_luck));
-		final WebSettings localWebSettings = this.webview.getSettings();
-		localWebSettings.setDomStorageEnabled(true);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setBlockNetworkImage(false);
-		localWebSettings.setBlockNetworkLoads(false);
-		localWebSettings.setLoadsImagesAutomatically(true);
-		localWebSettings.setUserAgentString(AppConstants.USER_AGENT);
+		WebSettings settings = this.webview.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setBlockNetworkImage(false);
+		settings.setBlockNetworkLoads(false);
+		settings.setLoadsImagesAutomatically(true);
+		settings.setUserAgentString(AppConstants.USER_AGENT);
 
 		this.webview.setWebViewClient(new WebViewClient()
 
