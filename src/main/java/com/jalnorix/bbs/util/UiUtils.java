@@ -2,10 +2,10 @@ package com.jalnorix.bbs.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.jalnorix.bbs.ui.ForumInfoActivity;
 import com.jalnorix.bbs.ui.user.CenterWebCenterActivity;
+import com.jalnorix.lib.util.ToastUtil;
 
 public class UiUtils {
 	public static void log(String msg) {
@@ -17,7 +17,7 @@ public class UiUtils {
 	}
 
 	public static void toast(Context context, String msg) {
-		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		ToastUtil.getToast(context, msg);
 	}
 
 	public static void sendReceiver(Context context, String action) {
